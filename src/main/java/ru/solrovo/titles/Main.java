@@ -102,7 +102,7 @@ public class Main extends JavaPlugin implements CommandExecutor, Listener {
                 return true;
             }
 
-            Utils.sendMessage(sender, Utils.getMessage("set.usage"));
+            Utils.sendMessage(sender, Utils.getMessage("clear.usage"));
             return true;
         }
 
@@ -159,9 +159,9 @@ public class Main extends JavaPlugin implements CommandExecutor, Listener {
 
             Player player = Bukkit.getPlayer(args[1]);
             String join = args[2];
-            // Joiners are keyed by player name, not UUID. The value is written to joiner.yml only
-            // when saveJoinerData runs.
+            // Joiners are keyed by player name, not UUID. The value is written to joiner.yml at once.
             getJoinerData().set("players." + player.getName()+ ".select-joiner",  join);
+            saveJoinerData();
 
             Utils.sendMessage(sender, Utils.getMessage("set.success").replace("%player%", player.getName()).replace("%action%", "джоинер"));
         }
@@ -172,7 +172,7 @@ public class Main extends JavaPlugin implements CommandExecutor, Listener {
                 return true;
             }
 
-            if (args.length < 3) {
+            if (args.length < 2) {
                 Utils.sendMessage(sender, Utils.getMessage("clear.usage"));
                 return true;
             }
@@ -181,6 +181,7 @@ public class Main extends JavaPlugin implements CommandExecutor, Listener {
             // Setting the path to null removes it. The placeholder then falls back to
             // "placeholder-null" and no joiner is broadcast on join.
             getJoinerData().set("players." + player.getName()+ ".select-joiner",  null);
+            saveJoinerData();
 
             Utils.sendMessage(sender, Utils.getMessage("clear.success").replace("%player%", player.getName()).replace("%action%", "джоинер"));
         }
@@ -191,7 +192,7 @@ public class Main extends JavaPlugin implements CommandExecutor, Listener {
                 return true;
             }
 
-            if (args.length < 3) {
+            if (args.length < 2) {
                 Utils.sendMessage(sender, Utils.getMessage("clear.usage"));
                 return true;
             }
@@ -210,7 +211,7 @@ public class Main extends JavaPlugin implements CommandExecutor, Listener {
                 return true;
             }
 
-            if (args.length < 3) {
+            if (args.length < 2) {
                 Utils.sendMessage(sender, Utils.getMessage("clear.usage"));
                 return true;
             }

@@ -1,0 +1,15 @@
+package me.clip.placeholderapi;
+
+import org.bukkit.OfflinePlayer;
+import org.bukkit.entity.Player;
+
+/** Stand-in for PlaceholderAPI's PlaceholderHook. */
+public abstract class PlaceholderHook {
+    public String onRequest(OfflinePlayer player, String params) {
+        return null;
+    }
+
+    public String onPlaceholderRequest(Player player, String params) {
+        return null;
+    }
+}
