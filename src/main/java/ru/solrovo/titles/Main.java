@@ -119,7 +119,7 @@ public class Main extends JavaPlugin implements CommandExecutor, Listener {
                 return true;
             }
 
-            Player player = Bukkit.getPlayer(args[1]);
+            OfflinePlayer player = Bukkit.getOfflinePlayer(args[1]);
             String title = args[2];
             // The title becomes the player's LuckPerms suffix and is set through a console
             // command. Only the third argument is used, so a title cannot contain spaces.
@@ -139,7 +139,7 @@ public class Main extends JavaPlugin implements CommandExecutor, Listener {
                 return true;
             }
 
-            Player player = Bukkit.getPlayer(args[1]);
+            OfflinePlayer player = Bukkit.getOfflinePlayer(args[1]);
             String prefix = args[2];
             Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "lp user " + player.getName() + " meta setprefix " + prefix);
 
@@ -157,7 +157,7 @@ public class Main extends JavaPlugin implements CommandExecutor, Listener {
                 return true;
             }
 
-            Player player = Bukkit.getPlayer(args[1]);
+            OfflinePlayer player = Bukkit.getOfflinePlayer(args[1]);
             String join = args[2];
             // Joiners are keyed by player name, not UUID. The value is written to joiner.yml at once.
             getJoinerData().set("players." + player.getName()+ ".select-joiner",  join);
@@ -177,7 +177,7 @@ public class Main extends JavaPlugin implements CommandExecutor, Listener {
                 return true;
             }
 
-            Player player = Bukkit.getPlayer(args[1]);
+            OfflinePlayer player = Bukkit.getOfflinePlayer(args[1]);
             // Setting the path to null removes it. The placeholder then falls back to
             // "placeholder-null" and no joiner is broadcast on join.
             getJoinerData().set("players." + player.getName()+ ".select-joiner",  null);
@@ -197,7 +197,7 @@ public class Main extends JavaPlugin implements CommandExecutor, Listener {
                 return true;
             }
 
-            Player player = Bukkit.getPlayer(args[1]);
+            OfflinePlayer player = Bukkit.getOfflinePlayer(args[1]);
             // "meta clear" removes all of the user's meta, so clear-prefix and clear-title both
             // drop the prefix and the suffix.
             Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "lp user " + player.getName() + " meta clear");
@@ -216,7 +216,7 @@ public class Main extends JavaPlugin implements CommandExecutor, Listener {
                 return true;
             }
 
-            Player player = Bukkit.getPlayer(args[1]);
+            OfflinePlayer player = Bukkit.getOfflinePlayer(args[1]);
             Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "lp user " + player.getName() + " meta clear ");
 
             Utils.sendMessage(sender, Utils.getMessage("clear.success").replace("%player%", player.getName()).replace("%action%", "титул"));

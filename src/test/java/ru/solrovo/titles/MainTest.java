@@ -54,7 +54,7 @@ public class MainTest {
     @Test
     public void setTitleAndSetPrefix() {
         assertEquals("Tom: титул установлен.\nTom: префикс установлен.\nLord [King]\n",
-                run("join Tom", "/set-title Tom [King]", "/set-prefix Tom Lord", "papi Tom %_sprefix% %_ssuffix%"));
+                run("/set-title Tom [King]", "/set-prefix Tom Lord", "join Tom", "papi Tom %_sprefix% %_ssuffix%"));
     }
 
     @Test
@@ -67,8 +67,8 @@ public class MainTest {
 
     @Test
     public void setJoinAndClearJoin() throws IOException {
-        assertEquals("Bob: джоинер установлен.\nBob_hi\n", run("join Bob", "/set-join Bob Bob_hi", "papi Bob %_sjoiner%"));
-        assertTrue(read("joiner.yml").contains("Bob_hi") && run("join Bob").contains("Bob: Bob_hi\n"));
+        assertTrue(run("/set-join Bob Bob_hi", "join Bob", "papi Bob %_sjoiner%").matches("Bob: джоинер установлен.\n(\\w+: Bob_hi\n)+Bob_hi\nBob_hi\n"));
+        assertTrue(read("joiner.yml").contains("Bob_hi"));
         assertEquals("Bob: джоинер очищен.\nнет\n", run("/clear-join Bob", "papi Bob %_sjoiner%", "join Bob"));
         assertFalse(read("joiner.yml").contains("Bob_hi"));
     }

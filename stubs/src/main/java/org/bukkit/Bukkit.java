@@ -17,7 +17,7 @@ import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.yaml.snakeyaml.Yaml;
 
-/** Stand-in for Bukkit, and a stand-in server and LuckPerms plug-in; the README tells the console lines. */
+/** Stand-in for Bukkit, and a stand-in server and LuckPerms plug-in. */
 public final class Bukkit {
     private static final PluginManager pluginManager = new PluginManager();
     private static final CommandSender console = new CommandSender(null);
@@ -60,10 +60,9 @@ public final class Bukkit {
         String[] words = line.split(" ", 3);
         try {
             if (words[0].equals("join")) {
-                players.put(words[1], new Player(words[1]));
-                pluginManager.callEvent(new PlayerJoinEvent(getPlayer(words[1])));
-            } else if (words[0].equals("papi")) System.out.println(PlaceholderAPI.setPlaceholders(getPlayer(words[1]), words[2]));
-            else if (words[0].equals("as")) dispatchCommand(getPlayer(words[1]), words[2]);
+                pluginManager.callEvent(new PlayerJoinEvent(players.computeIfAbsent(words[1], Player::new)));
+            } else if (words[0].equals("papi")) System.out.println(PlaceholderAPI.setPlaceholders(players.get(words[1]), words[2]));
+            else if (words[0].equals("as")) dispatchCommand(players.get(words[1]), words[2]);
             else dispatchCommand(console, line);
         } catch (Exception e) {
             e.printStackTrace();
@@ -78,8 +77,8 @@ public final class Bukkit {
         return pluginManager;
     }
 
-    public static Player getPlayer(String name) {
-        return players.get(name);
+    public static OfflinePlayer getOfflinePlayer(String name) {
+        return players.getOrDefault(name, new Player(name));
     }
 
     public static CommandSender getConsoleSender() {

@@ -5,11 +5,7 @@ import org.bukkit.entity.Player;
 
 /** Stand-in for PlaceholderAPI's PlaceholderHook. */
 public abstract class PlaceholderHook {
-    public String onRequest(OfflinePlayer player, String params) {
-        return null;
-    }
+    public abstract String onRequest(OfflinePlayer player, String params);
 
-    public String onPlaceholderRequest(Player player, String params) {
-        return null;
-    }
+    public abstract String onPlaceholderRequest(Player player, String params);
 }
